@@ -10,13 +10,14 @@ public class PictureCreator
     public static void main(String[] args)
     throws Exception
     {
-        File source = null, fin = null;
+        File source = null, fin = null, out = null;
 
         try
         {
             // Too few arguments throws here and is reported through the usage message below.
             source = new File(args[0]);
             fin = new File(args[1]);
+            out = new File(args[2]);
             if (!source.canRead() || !source.isDirectory() || !fin.canRead())
                 throw new RuntimeException("Error Opening Files");
         }
@@ -111,8 +112,8 @@ public class PictureCreator
         }
 
 
-        // The format name is the text after the first '.' in the output path.
-        if (ImageIO.write(bi, args[2].substring(args[2].indexOf('.')+1), new File(args[2])))
+        // The format name is the text after the last '.' in the output path.
+        if (ImageIO.write(bi, args[2].substring(args[2].lastIndexOf('.')+1), out))
             System.out.println("Success");
         else System.out.println("FAILED");
     }
