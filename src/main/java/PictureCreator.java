@@ -14,11 +14,12 @@ public class PictureCreator
 
         try
         {
-            // Too few arguments throws here and is reported through the usage message below.
+            // Too few arguments, or a size given without its pair, is reported through the usage
+            // message below.
             source = new File(args[0]);
             fin = new File(args[1]);
             out = new File(args[2]);
-            if (!source.canRead() || !source.isDirectory() || !fin.canRead())
+            if (args.length % 2 == 0 || !source.canRead() || !source.isDirectory() || !fin.canRead())
                 throw new RuntimeException("Error Opening Files");
         }
         catch (Exception e)
@@ -45,7 +46,7 @@ public class PictureCreator
         }
 
         int w = finImage.getWidth(), h = finImage.getHeight(), rgb;
-        File[] fl = source.listFiles();
+        File[] fl = source.listFiles(File::isFile);
         // This is the cell size in target pixels. Integer division leaves edge pixels unsampled: a
         // width of 1000 over 48 cells gives 20, so 40 columns are ignored.
         int mw = w/numW, mh = h/numH;

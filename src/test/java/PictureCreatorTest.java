@@ -3,6 +3,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +44,7 @@ public class PictureCreatorTest
     throws Exception
     {
         File tiles = tmp.newFolder("tiles");
+        tmp.newFolder("tiles", "sub");
         img(new File(tiles, "a.png"), 1, 4, 3, 0x102030);
         img(new File(tiles, "b.png"), 1, 4, 3, 0xF0E0D0);
         img(new File(tiles, "c.png"), 1, 4, 3, 0x808080);
@@ -69,16 +72,22 @@ public class PictureCreatorTest
     }
 
     @Test
-    public void missingOutputFileGivesUsage()
+    public void missingOutputFileOrUnpairedSizeGivesUsage()
     throws Exception
     {
         File tiles = tmp.newFolder("tiles");
         img(new File(tiles, "a.png"), 1, 4, 3, 0x102030);
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                                       "-cp", System.getProperty("java.class.path"), "PictureCreator",
-                                       tiles.getPath(), img(tmp.newFile("t.png"), 1, 2, 2, 0).getPath()).start();
-        String err = new String(p.getErrorStream().readAllBytes());
-        assertEquals(1, p.waitFor());
-        assertTrue(err, err.startsWith(" ** usage : java PictureCreator"));
+        String t = img(tmp.newFile("t.png"), 1, 2, 2, 0).getPath(), o = tmp.getRoot() + "/o.png";
+        for (String[] extra : new String[][] {{}, {o, "2"}, {o, "1", "1", "4"}})
+        {
+            List<String> cmd = new ArrayList<>(List.of(
+                System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "PictureCreator", tiles.getPath(), t));
+            cmd.addAll(List.of(extra));
+            Process p = new ProcessBuilder(cmd).start();
+            String err = new String(p.getErrorStream().readAllBytes());
+            assertEquals(1, p.waitFor());
+            assertTrue(err, err.startsWith(" ** usage : java PictureCreator"));
+        }
     }
 }
