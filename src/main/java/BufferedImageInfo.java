@@ -25,7 +25,7 @@ class BufferedImageInfo
             for (int i=0; i<w; i++)
             {
                 rgb = image.getRGB(i,j);
-                // Each channel is summed as a fraction of 256 and scaled back at line 31. For
+                // Each channel is summed as a fraction of 256 and scaled back below. For
                 // example, all pixels at red 200 give an average of 200.
                 r += ((rgb & 0x00FF0000) >> 16) / 256.;
                 g += ((rgb & 0x0000FF00) >> 8 ) / 256.;
